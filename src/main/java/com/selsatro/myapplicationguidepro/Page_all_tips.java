@@ -117,6 +117,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
             }
 
         }); // menu btn toggles the navigation drawer
+        new rateus(this).showrate();
 
 
     }

@@ -1,0 +1,17 @@
+// Stand-in for the Yandex native ad template view: no ad network here, so it stays empty.
+package com.yandex.mobile.ads.nativeads.template;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.yandex.mobile.ads.nativeads.NativeAd;
+
+public class NativeBannerView extends View {
+    public NativeBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAd(NativeAd nativeAd) {
+    }
+}
