@@ -1,13 +1,13 @@
-// Stand-in for the Yandex Mobile Ads banner view: no ad network here, so it stays an empty view.
+// Stand-in for the Yandex Mobile Ads banner view: no ad network here, so it stays an empty frame.
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.yandex.mobile.ads.common.AdRequest;
 
-public class BannerAdView extends View {
+public class BannerAdView extends FrameLayout {
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
