@@ -75,6 +75,8 @@ public class Device {
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (!tap.isEmpty()) taps.add(tap);
         }
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
         Process server = serve(System.getProperty("content", "stubs/content"));
         System.setSecurityManager(new SecurityManager() {
             @Override
