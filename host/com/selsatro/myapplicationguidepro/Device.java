@@ -63,6 +63,7 @@ public class Device {
     String shown = "", pending = "";
     long pendingSince, lastPrint, lastChange, tapWaitSince;
     int screens;
+    Bitmap frame;
 
     static class ProcessEnded extends SecurityException {
     }
@@ -128,6 +129,7 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
             last = now;
             boolean changed = startAndFinish();
+            display();
             changed |= show();
             changed |= tap();
             long time = System.currentTimeMillis();
@@ -138,6 +140,17 @@ public class Device {
             }
             if (taps.isEmpty() && time - lastChange > QUIET_MS) return;
         }
+    }
+
+    /** Draws the current screen as a display would, so that what slides on draws (the drawer) moves. */
+    void display() {
+        if (stack.isEmpty()) return;
+        View root = top().get().getWindow().getDecorView();
+        if (root.getWidth() == 0 || animating(root)) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Creates each activity the app started, prints each intent that leaves it, closes the finished. */
