@@ -1,6 +1,5 @@
-// Stand-in for the Appodeal SDK: no ad network here, so no interstitial is ever shown. The screens
-// call show() and set their callbacks just after it, so the failure of a show is delivered, on the
-// main thread, to the callbacks set after it.
+// Stand-in for the Appodeal SDK: no ad network here, so no interstitial is ever shown. Each show()
+// fails, and the failure is delivered, on the main thread, to the callbacks set when it was called.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -10,19 +9,18 @@ import android.os.Looper;
 public class Appodeal {
     public static final int INTERSTITIAL = 3;
 
-    private static boolean showPending;
+    private static InterstitialCallbacks callbacks;
 
     public static void initialize(Activity activity, String appKey, int adTypes) {
     }
 
     public static synchronized boolean show(Activity activity, int adTypes) {
-        showPending = true;
+        InterstitialCallbacks told = callbacks;
+        if (told != null) new Handler(Looper.getMainLooper()).post(told::onInterstitialShowFailed);
         return false;
     }
 
     public static synchronized void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
-        if (!showPending) return;
-        showPending = false;
-        new Handler(Looper.getMainLooper()).post(callbacks::onInterstitialShowFailed);
+        Appodeal.callbacks = callbacks;
     }
 }

@@ -231,7 +231,8 @@ public class Page_TheSplash extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // errors are ignored
+                // the splash cannot go on without its settings: the exit dialog tells the user
+                buildDialog(Page_TheSplash.this).show();
             }
         });
         queue.add(jsonObjectRequest);
@@ -284,7 +285,8 @@ public class Page_TheSplash extends AppCompatActivity {
 
                 @Override
                 public void onError( String message) {
-
+                    // the splash cannot go on without its content: the exit dialog tells the user
+                    buildDialog(Page_TheSplash.this).show();
                 }
             });
 

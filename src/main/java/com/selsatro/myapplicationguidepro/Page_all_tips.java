@@ -37,9 +37,6 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoader;
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Tip list screen. It requires Page_TheSplash to have run its online path, so launchMusic is
  * non-null and length matches the tip arrays.
@@ -152,7 +149,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
         if(nbr2 % 2 == 0){
 
 
-            Appodeal.show(this, 3);
+            // The callbacks are set before show, so they hear of a show that ends at once.
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
                 public void onInterstitialLoaded(boolean b) {
@@ -200,6 +197,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
 
 
             );
+            Appodeal.show(this, 3);
         }
         else {
             context.startActivity(intent);
@@ -419,10 +417,9 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
                     progressDialog.show(); //loading dialog
                     progressDialog.setContentView(R.layout.progress_dialog); //progress dialog
 
-                    // The task runs on the Timer's own thread, not the main thread, 3000 ms after
-                    // the tap.
-                    new java.util.Timer().schedule(
-                            new java.util.TimerTask() {
+                    // The task runs on the main thread, 3000 ms after the tap.
+                    new Handler().postDelayed(
+                            new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -516,8 +513,8 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
                     progressDialog.show(); //loading dialog
                     progressDialog.setContentView(R.layout.progress_dialog); //progress dialog
 
-                    new java.util.Timer().schedule(
-                            new java.util.TimerTask() {
+                    new Handler().postDelayed(
+                            new Runnable() {
                                 @Override
                                 public void run() {
 

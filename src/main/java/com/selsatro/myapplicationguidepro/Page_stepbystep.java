@@ -41,7 +41,7 @@ public class Page_stepbystep extends AppCompatActivity implements TypeWriterList
     int position;
     RelativeLayout actstep;
     ScrollView scrollView;
-    public static TypeWriterView typeWriterView;
+    public TypeWriterView typeWriterView;
     RelativeLayout tips1;
     BannerAdView mBannerAdView;
     private NativeAdLoader mNativeAdLoader;
@@ -105,7 +105,8 @@ public class Page_stepbystep extends AppCompatActivity implements TypeWriterList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Back within the delay finished the screen: nothing is revealed or typed.
+                if (isFinishing()) return;
                 prog.setVisibility(View.GONE);
                 actstep.setVisibility(View.VISIBLE);
 
@@ -232,6 +233,9 @@ public class Page_stepbystep extends AppCompatActivity implements TypeWriterList
         // onCreate.
         Page_TheSplash.launchMusic.startmusic();
         super.onResume();
+        // Types the text again if a pause cut it short.
+        if (actstep.getVisibility() == View.VISIBLE && typeWriterView.length() < Page_TheSplash.Content_Array[i].length())
+            typeWriterView.animateText(Page_TheSplash.Content_Array[i]);
     }
 
     @Override

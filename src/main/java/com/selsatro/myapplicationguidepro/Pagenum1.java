@@ -53,7 +53,8 @@ public class Pagenum1 extends AppCompatActivity implements TypeWriterListener{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Back within the delay finished the screen: nothing is revealed or typed.
+                if (isFinishing()) return;
                 prog.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
 

@@ -26,9 +26,6 @@ import com.yandex.mobile.ads.common.AdRequest;
 import in.codeshuffle.typewriterview.TypeWriterListener;
 import in.codeshuffle.typewriterview.TypeWriterView;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Types the second welcome text. On click it shows an interstitial and opens Pagenum4 once the
  * interstitial closes or fails.
@@ -36,7 +33,7 @@ import java.util.TimerTask;
 public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
 
     CircularProgressButton circularProgressButton;
-    public static TypeWriterView typeWriterView;
+    public TypeWriterView typeWriterView;
     private Handler handler = new Handler();
     RelativeLayout relativeLayout;
     ScrollView scrollView;
@@ -85,6 +82,8 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back within the delay finished the screen: nothing is revealed or typed.
+                if (isFinishing()) return;
                 // Resets the button to its idle state before it is shown.
                 circularProgressButton.revertAnimation();
                 prog.setVisibility(View.GONE);
@@ -111,13 +110,15 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
                                                   // its own layout when first shown, which would
                                                   // replace a view set earlier.
                                                   progressDialog.setContentView(R.layout.progress_dialog);
-                                                  // java.util.Timer runs this task on its own
-                                                  // background thread, not the main thread.
-                                                  new Timer().schedule(
-                                                          new TimerTask() {
+                                                  // Runs on the main thread, as the ad calls and
+                                                  // the screen changes below must.
+                                                  handler.postDelayed(
+                                                          new Runnable() {
                                                               @Override
                                                               public void run() {
-                                                                  Appodeal.show(Pagenum2.this, Appodeal.INTERSTITIAL);
+                                                                  // The dialog goes before the interstitial
+                                                                  // or the next screen covers this one.
+                                                                  progressDialog.dismiss();
                                                                   // Every outcome except a click or an expiry opens
                                                                   // Pagenum4: load failure, show failure and close.
                                                                   // This activity is not finished, so it stays beneath
@@ -125,8 +126,6 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
                                                                   Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                                                                       @Override
                                                                       public void onInterstitialLoaded(boolean isPrecache) {
-                                                                          // The dialog is dismissed only here, once an
-                                                                          // interstitial has loaded.
                                                                           progressDialog.dismiss();
                                                                       }
 
@@ -163,6 +162,9 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
                                                                       public void onInterstitialExpired() {
                                                                       }
                                                                   });
+                                                                  // Shown once the callbacks are set, so they hear
+                                                                  // of a show that ends at once.
+                                                                  Appodeal.show(Pagenum2.this, Appodeal.INTERSTITIAL);
                                                               }
                                                           },
                                                           3000
@@ -191,6 +193,9 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Types the text again if a pause cut it short.
+        if (relativeLayout.getVisibility() == View.VISIBLE && typeWriterView.length() < Page_TheSplash.welcometxt0.length())
+            typeWriterView.animateText(Page_TheSplash.welcometxt0);
     }
     @Override
     protected void onDestroy() {

@@ -35,11 +35,7 @@ import in.codeshuffle.typewriterview.TypeWriterView;
 public class Pagenum4 extends AppCompatActivity implements TypeWriterListener {
     RelativeLayout act4;
     ScrollView scrollView;
-    /**
-     * Static field, reassigned by every onCreate of this screen, so it always points to the most
-     * recently created instance's view.
-     */
-    public static TypeWriterView typeWriterView;
+    public TypeWriterView typeWriterView;
     private Handler handler = new Handler();
     CircularProgressButton circularProgressButton;
     BannerAdView mBannerAdView;
@@ -131,6 +127,9 @@ public class Pagenum4 extends AppCompatActivity implements TypeWriterListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Types the text again if a pause cut it short.
+        if (typeWriterView.length() > 0 && typeWriterView.length() < Page_TheSplash.welcometxt.length())
+            typeWriterView.animateText(Page_TheSplash.welcometxt);
     }
 
     @Override

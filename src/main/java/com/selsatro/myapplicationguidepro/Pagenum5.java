@@ -39,10 +39,7 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
     RelativeLayout act5;
     ScrollView scrollView;
     private Handler handler = new Handler();
-    /**
-     * Static field, reassigned by every onCreate of this screen.
-     */
-    public  static   TypeWriterView typeWriterView;
+    public TypeWriterView typeWriterView;
     CircularProgressButton circularProgressButton;
     BannerAdView mBannerAdView;
     ProgressBar prog;
@@ -87,6 +84,8 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back within the delay finished the screen: nothing is revealed or typed.
+                if (isFinishing()) return;
                 prog.setVisibility(View.GONE);
                 act5.setVisibility(View.VISIBLE);
                 typeWriterView.setDelay(30);
@@ -112,17 +111,17 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
                         // once the dialog is showing.
                         progressDialog.show();
                         progressDialog.setContentView(R.layout.progress_dialog);
-                        // TimerTask runs on the Timer's background thread, not the main thread,
-                        // after 3000 ms.
-                        new Timer().schedule(new TimerTask() {
+                        // Runs on the main thread, as the ad calls and the screen changes below
+                        // must, after 3000 ms.
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Appodeal.show(Pagenum5.this, Appodeal.INTERSTITIAL);
+                                // The dialog goes before the interstitial or the next screen
+                                // covers this one.
+                                progressDialog.dismiss();
 
                                 Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
 
-                                    // Only a successful load dismisses the dialog; the other
-                                    // callbacks navigate away instead.
                                     @Override
                                     public void onInterstitialLoaded(boolean b) {
                                         progressDialog.dismiss();
@@ -163,7 +162,9 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
 
                                     }
                                 });
-
+                                // Shown once the callbacks are set, so they hear of a show that
+                                // ends at once.
+                                Appodeal.show(Pagenum5.this, Appodeal.INTERSTITIAL);
 
 
                             }
@@ -192,6 +193,9 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Types the text again if a pause cut it short.
+        if (act5.getVisibility() == View.VISIBLE && typeWriterView.length() < Page_TheSplash.welcometxt2.length())
+            typeWriterView.animateText(Page_TheSplash.welcometxt2);
     }
 
     @Override

@@ -53,10 +53,21 @@ public abstract class GuideTestBase {
     }
 
     void serve(String document) throws Exception {
+        serve(document, Integer.MAX_VALUE);
+    }
+
+    /** Answers the first requests with the document, and each one after them with a server error. */
+    void serve(String document, int answers) throws Exception {
         if (server != null) server.stop(0);
         byte[] body = document.getBytes(StandardCharsets.UTF_8);
+        int[] requests = {0};
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (requests[0]++ >= answers) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -96,6 +107,12 @@ public abstract class GuideTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         return started[0];
+    }
+
+    /** Moves the main looper's clock on at once, so only what the main thread runs has happened. */
+    static Intent startedWithin(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static String startedName(Intent intent) {

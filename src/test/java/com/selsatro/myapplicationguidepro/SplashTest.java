@@ -83,6 +83,20 @@ public class SplashTest extends GuideTestBase {
     }
 
     @Test
+    public void aFailedSettingsOrContentRequestShowsTheExitDialog() throws Exception {
+        for (int answered = 0; answered < 2; answered++) {
+            serve(stubDocument(), answered);
+            Page_TheSplash splash = Robolectric.buildActivity(Page_TheSplash.class).setup().get();
+            int shown = answered + 1;
+            assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().size() == shown, 5000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("No Internet Connection", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertFalse(splash.isFinishing());
+        }
+        assertEquals(0, Page_TheSplash.length);
+    }
+
+    @Test
     public void nicheChoosesFontsAndMusicIgnoringCaseWithTheDefaultForAnyOther() throws Exception {
         String[][] cases = {
                 {"HORROR", "horrkanaor.ttf", "horrkanaorbtn.ttf", "horromusic"},

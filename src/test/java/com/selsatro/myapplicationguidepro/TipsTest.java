@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +23,12 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class TipsTest extends GuideTestBase {
 
@@ -36,7 +41,7 @@ public class TipsTest extends GuideTestBase {
         RecyclerView view = list.findViewById(listId);
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        return nextStarted();
+        return startedWithin(Duration.ofSeconds(4));
     }
 
     @Test
@@ -70,6 +75,21 @@ public class TipsTest extends GuideTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.actstep).getVisibility());
         detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void tipDetailTypesAgainAfterAPauseAndNothingOnceLeftDuringItsLoadingPause() throws Exception {
+        ActivityController<Page_stepbystep> detail = Robolectric.buildActivity(Page_stepbystep.class).setup();
+        TextView text = detail.get().findViewById(R.id.textView);
+        assertTrue(waitFor(() -> text.length() > 3, 4000));
+        detail.pause().resume();
+        assertTrue(waitFor(() -> text.getText().toString().equals(Page_TheSplash.Content_Array[0]), 6000));
+
+        Page_stepbystep left = open(Page_stepbystep.class, null);
+        left.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, left.findViewById(R.id.actstep).getVisibility());
+        assertEquals(0, ((TextView) left.findViewById(R.id.textView)).length());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selsatro.myapplicationguidepro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class WelcomeScreensTest extends GuideTestBase {
 
@@ -25,7 +29,7 @@ public class WelcomeScreensTest extends GuideTestBase {
         assertTrue(waitFor(() -> button.getVisibility() == View.VISIBLE, 8000));
         assertEquals(text, typed.getText().toString());
         button.performClick();
-        return startedName(nextStarted());
+        return startedName(startedWithin(Duration.ofSeconds(6)));
     }
 
     @Test
@@ -39,6 +43,7 @@ public class WelcomeScreensTest extends GuideTestBase {
     public void firstStoryLeadsThroughAnInterstitialToTheSecond() throws Exception {
         Pagenum2 screen = open(Pagenum2.class, null);
         assertEquals("Pagenum4", typeThenTap(screen, R.id.typeWriterView, R.id.btn, Page_TheSplash.welcometxt0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -51,6 +56,7 @@ public class WelcomeScreensTest extends GuideTestBase {
     public void thirdStoryLeadsThroughAnInterstitialToTheReadyScreen() throws Exception {
         Pagenum5 screen = open(Pagenum5.class, null);
         assertEquals("Pagenum3", typeThenTap(screen, R.id.typeWriterView, R.id.btn, Page_TheSplash.welcometxt2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
