@@ -14,13 +14,13 @@ public class Appodeal {
     public static void initialize(Activity activity, String appKey, int adTypes) {
     }
 
-    public static synchronized boolean show(Activity activity, int adTypes) {
+    public static boolean show(Activity activity, int adTypes) {
         InterstitialCallbacks told = callbacks;
         if (told != null) new Handler(Looper.getMainLooper()).post(told::onInterstitialShowFailed);
         return false;
     }
 
-    public static synchronized void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
+    public static void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
         Appodeal.callbacks = callbacks;
     }
 }
