@@ -66,7 +66,7 @@ public class Page_TheSplash extends AppCompatActivity {
     public static DataService dataService3;
     public static String nativeid;
     public static SharedPreferences preferences;
-    public static String FirsTime;
+    public static String firstTime;
     public static String email;
     public static String pass;
     public static String music;
@@ -77,7 +77,7 @@ public class Page_TheSplash extends AppCompatActivity {
     public static  String   niche = "none" ;
     public static String fontxt;
     public static String fontbtn;
-    public static  Intent i ;
+    public static  Intent storeIntent ;
 
 
     @Override
@@ -94,7 +94,7 @@ public class Page_TheSplash extends AppCompatActivity {
             launchMusic = new LaunchMusic(Page_TheSplash.this);
             // Each stored value reads as "" when the key has never been written.
             preferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
-            FirsTime = preferences.getString("FirstTimeInstall", "");
+            firstTime = preferences.getString("FirstTimeInstall", "");
             email = preferences.getString("email", "");
             pass = preferences.getString("pass", "");
 
@@ -104,8 +104,8 @@ public class Page_TheSplash extends AppCompatActivity {
 
                 // Store page intent for this package, kept in a static field for use by other
                 // screens.
-                i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("market://details?id="+getPackageName()));
+                storeIntent = new Intent(Intent.ACTION_VIEW);
+                storeIntent.setData(Uri.parse("market://details?id="+getPackageName()));
                 // The request starts before the views below are looked up. Volley delivers
                 // responses on the main thread, which onCreate is still holding, so progressAnim
                 // cannot run before progressBar and textView are assigned.
@@ -159,60 +159,42 @@ public class Page_TheSplash extends AppCompatActivity {
                 try {
 
                     JSONArray jsonArray = response.getJSONArray("app_info"); // app settings array from the server response
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                    teststatus=   jsonObject1.getString("teststatus");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(1);
-                    review= jsonObject2.getString("review");
-                    JSONObject jsonObjec3t = jsonArray.getJSONObject(2);
-                    welcomeentry= jsonObjec3t.getString("welcomeentry");
-                    JSONObject jsonObjec4t = jsonArray.getJSONObject(3);
-                    welcometxt0= jsonObjec4t.getString("welcome1");
-                    JSONObject jsonObjec5t = jsonArray.getJSONObject(4);
-                    welcomeimage0= jsonObjec5t.getString("image1");
-                    JSONObject jsonObjec6t = jsonArray.getJSONObject(5);
-                    welcometxt= jsonObjec6t.getString("welcome2");
-                    JSONObject jsonObjec7t = jsonArray.getJSONObject(6);
-                    welcomeimage= jsonObjec7t.getString("image2");
-                    JSONObject jsonObjec8t = jsonArray.getJSONObject(7);
-                    welcometxt2= jsonObjec8t.getString("welcome3");
-                    JSONObject jsonObjec9t = jsonArray.getJSONObject(8);
-                    welcomeimage2= jsonObjec9t.getString("image3");
-                    JSONObject jsonObjec10t = jsonArray.getJSONObject(9);
-                    banid= jsonObjec10t.getString("idbanner");
-                    JSONObject jsonObjec11t = jsonArray.getJSONObject(10);
-                    appkey= jsonObjec11t.getString("appkey");
-                    JSONObject jsonObjec12t = jsonArray.getJSONObject(11);
-                    nativeid= jsonObjec12t.getString("idNative");
-                    JSONObject jsonObjec13t = jsonArray.getJSONObject(12);
-                    niche= jsonObjec13t.getString("niche");
+                    teststatus = jsonArray.getJSONObject(0).getString("teststatus");
+                    review = jsonArray.getJSONObject(1).getString("review");
+                    welcomeentry = jsonArray.getJSONObject(2).getString("welcomeentry");
+                    welcometxt0 = jsonArray.getJSONObject(3).getString("welcome1");
+                    welcomeimage0 = jsonArray.getJSONObject(4).getString("image1");
+                    welcometxt = jsonArray.getJSONObject(5).getString("welcome2");
+                    welcomeimage = jsonArray.getJSONObject(6).getString("image2");
+                    welcometxt2 = jsonArray.getJSONObject(7).getString("welcome3");
+                    welcomeimage2 = jsonArray.getJSONObject(8).getString("image3");
+                    banid = jsonArray.getJSONObject(9).getString("idbanner");
+                    appkey = jsonArray.getJSONObject(10).getString("appkey");
+                    nativeid = jsonArray.getJSONObject(11).getString("idNative");
+                    niche = jsonArray.getJSONObject(12).getString("niche");
                     // The font file names are fixed per niche. Only the music comes from the
                     // server.
                     if(niche.equalsIgnoreCase("horror")) {
-                        JSONObject jsonObjec14t = jsonArray.getJSONObject(13);
-                         music = jsonObjec14t.getString("horromusic");
+                        music = jsonArray.getJSONObject(13).getString("horromusic");
                         fontxt = "horrkanaor.ttf";
                         fontbtn = "horrkanaorbtn.ttf";
                     }
                     else  if(niche.equalsIgnoreCase("casual")) {
-                        JSONObject jsonObjec15t = jsonArray.getJSONObject(14);
-                         music = jsonObjec15t.getString("casualmusic");
+                        music = jsonArray.getJSONObject(14).getString("casualmusic");
                         fontxt = "caskanaual.ttf";
                         fontbtn = "casualkanabtn.ttf";
                     }
                     else  if(niche.equalsIgnoreCase("action")) {
-                        JSONObject jsonObjec16t = jsonArray.getJSONObject(15);
-                         music = jsonObjec16t.getString("actionmusic");
+                        music = jsonArray.getJSONObject(15).getString("actionmusic");
                         fontxt = "actikanaon.ttf";
                         fontbtn = "actkanaionbtn.otf";
                     }
                     else  if(niche.equalsIgnoreCase("kids")) {
-                        JSONObject jsonObjec17t = jsonArray.getJSONObject(16);
-                         music = jsonObjec17t.getString("kidsmusic");
+                        music = jsonArray.getJSONObject(16).getString("kidsmusic");
                         fontxt = "kikanad.ttf";
                         fontbtn = "kidbkanatn.ttf";
                     } else {
-                        JSONObject jsonObjec18t = jsonArray.getJSONObject(17);
-                        music = jsonObjec18t.getString("defaultmusic");
+                        music = jsonArray.getJSONObject(17).getString("defaultmusic");
 
                         fontxt = "caskanaual.ttf";
                         fontbtn = "casualkanabtn.ttf";

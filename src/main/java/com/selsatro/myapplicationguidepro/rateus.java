@@ -25,13 +25,13 @@ public class rateus {
         // record the answer.
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Button okay = (Button) dialog.findViewById(R.id.btn_okay);
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button okay = dialog.findViewById(R.id.btn_okay);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
         okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Page_TheSplash.i is started before the preference is saved.
-                activity.startActivity(Page_TheSplash.i);
+                // Page_TheSplash.storeIntent is started before the preference is saved.
+                activity.startActivity(Page_TheSplash.storeIntent);
                 SharedPreferences.Editor edt=Page_TheSplash.preferences.edit();
                 // Any non-empty value blocks the prompt from showing again; "Yes" is written
                 // whichever button is pressed.
