@@ -61,7 +61,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
     /**
      * Static, so the tap count carries over between instances of this screen within one process.
      */
-    static int nbr2;
+    static int tapCount;
 
     ImageView menu_btn;
 
@@ -146,7 +146,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
     // shows an interstitial on every other tap, otherwise opens the tip directly
     public void ShowInterstitial() {
 
-        if(nbr2 % 2 == 0){
+        if(tapCount % 2 == 0){
 
 
             // The callbacks are set before show, so they hear of a show that ends at once.
@@ -197,12 +197,12 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
 
 
             );
-            Appodeal.show(this, 3);
+            Appodeal.show(this, Appodeal.INTERSTITIAL);
         }
         else {
             context.startActivity(intent);
         }
-        nbr2=nbr2+1;
+        tapCount=tapCount+1;
 
     }
 
@@ -288,12 +288,12 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
             // positions.
             switch (position % Page_TheSplash.length) {
                 default:
-                    holder.rv.setVisibility(View.GONE);
+                    holder.nativeLayout.setVisibility(View.GONE);
                     holder.mNativeBannerView.setVisibility(View.GONE);
                     break;
                 case 2:
                 case 5:
-                    holder.rv.setVisibility(View.VISIBLE);
+                    holder.nativeLayout.setVisibility(View.VISIBLE);
                     holder.mNativeBannerView.setVisibility(View.VISIBLE);
 
                     // A new loader is created on every bind of these positions. The banner stays
@@ -338,7 +338,7 @@ public class Page_all_tips  extends AppCompatActivity implements NavigationView.
          */
         ImageView preview_img = itemView.findViewById(R.id.img_preview);
         TextView title = itemView.findViewById(R.id.title_preview);
-        RelativeLayout rv = itemView.findViewById(R.id.nativerel);
+        RelativeLayout nativeLayout = itemView.findViewById(R.id.nativerel);
 
         private NativeAdLoader mNativeAdLoader;
 

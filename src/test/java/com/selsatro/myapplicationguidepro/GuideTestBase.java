@@ -40,7 +40,7 @@ public abstract class GuideTestBase {
         Page_TheSplash.length = 0;
         Page_TheSplash.TitlePre_Array = null;
         Page_TheSplash.launchMusic = null;
-        Page_all_tips.nbr2 = 0;
+        Page_all_tips.tapCount = 0;
     }
 
     @After

@@ -60,7 +60,7 @@ public class TipsTest extends GuideTestBase {
         assertEquals(1, first.getIntExtra(Page_stepbystep.tips, -1));
         assertEquals("Page_stepbystep", startedName(second));
         assertEquals(2, second.getIntExtra(Page_stepbystep.tips, -1));
-        assertEquals(2, Page_all_tips.nbr2);
+        assertEquals(2, Page_all_tips.tapCount);
     }
 
     @Test
