@@ -77,7 +77,7 @@ public class Page_stepbystep extends AppCompatActivity implements TypeWriterList
 
 
 
-        mNativeBannerView = (NativeBannerView) findViewById(R.id.native_template);
+        mNativeBannerView = findViewById(R.id.native_template);
         createNativeAdLoader();
         refreshNativeAd();
 
@@ -215,8 +215,8 @@ public class Page_stepbystep extends AppCompatActivity implements TypeWriterList
 
     }
 
-    private void setTips(RelativeLayout meditaionLayout) {
-        meditaionLayout.setVisibility(View.VISIBLE);
+    private void setTips(RelativeLayout tipsLayout) {
+        tipsLayout.setVisibility(View.VISIBLE);
     }
 
 

@@ -34,7 +34,7 @@ public class Pagenum1 extends AppCompatActivity implements TypeWriterListener{
         Typeface typeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontxt);
 
 
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
+        Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
 
         linearLayout = findViewById(R.id.act1);
         linearLayout.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class Pagenum1 extends AppCompatActivity implements TypeWriterListener{
         typeWriterView.setTypeface(typeface);
         typeWriterView.setTextSize(50);
         circularProgressButton = findViewById(R.id.next1);
-        circularProgressButton.setTypeface(typeface1);
+        circularProgressButton.setTypeface(buttonTypeface);
         // Hidden until onTypingEnd, so the user cannot leave before the whole text has been typed.
         circularProgressButton.setVisibility(View.GONE);
         circularProgressButton.setTextSize(40);

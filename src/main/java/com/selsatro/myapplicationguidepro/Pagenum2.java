@@ -54,7 +54,7 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
         relativeLayout =findViewById(R.id.act4);
         relativeLayout.setVisibility(View.GONE);
         Typeface typeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontxt);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
+        Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
         prog =findViewById(R.id.prog);
         prog.setVisibility(View.VISIBLE);
         typeWriterView =  findViewById(R.id.typeWriterView);
@@ -62,7 +62,7 @@ public class Pagenum2 extends AppCompatActivity implements TypeWriterListener {
         scrollView =findViewById(R.id.scroll);
         typeWriterView.setTextSize(30);
         circularProgressButton = findViewById(R.id.btn);
-        circularProgressButton.setTypeface(typeface1);
+        circularProgressButton.setTypeface(buttonTypeface);
         // Hidden until onTypingEnd, so the click chain below cannot start before the text is fully
         // typed.
         circularProgressButton.setVisibility(View.GONE);

@@ -53,13 +53,13 @@ public class Pagenum3 extends AppCompatActivity {
         circularProgressButton = findViewById(R.id.next8);
         circularProgressButton.setVisibility(View.GONE);
         Typeface typeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontxt);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
+        Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
         Page_TheSplash.launchMusic.startmusic();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         circularProgressButton.setTextSize(40);
         textView1 =  findViewById(R.id.textView1);
-        circularProgressButton.setTypeface(typeface1);
+        circularProgressButton.setTypeface(buttonTypeface);
         textView1.setTypeface(typeface);
         textView1.setTextSize(40);
 
@@ -74,7 +74,7 @@ public class Pagenum3 extends AppCompatActivity {
 
 
 
-        mNativeBannerView = (NativeBannerView) findViewById(R.id.native_template);
+        mNativeBannerView = findViewById(R.id.native_template);
         createNativeAdLoader();
         refreshNativeAd();
 

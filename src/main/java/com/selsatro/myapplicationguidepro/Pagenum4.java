@@ -48,20 +48,20 @@ public class Pagenum4 extends AppCompatActivity implements TypeWriterListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Page_TheSplash.launchMusic.startmusic();
-        act4 = (RelativeLayout) findViewById(R.id.act4);
+        act4 = findViewById(R.id.act4);
         // Kept hidden until the 2000 ms timer below reveals it together with hiding the progress
         // bar.
         act4.setVisibility(View.GONE);
-        Typeface xtype = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontxt);
-        Typeface ytype = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontxt);
+        Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), Page_TheSplash.fontbtn);
         prog = findViewById(R.id.prog);
         prog.setVisibility(View.VISIBLE);
         typeWriterView = findViewById(R.id.typeWriterView);
-        typeWriterView.setTypeface(xtype);
+        typeWriterView.setTypeface(typeface);
         scrollView = findViewById(R.id.scroll);
         typeWriterView.setTextSize(30);
-        circularProgressButton = (CircularProgressButton) findViewById(R.id.btn);
-        circularProgressButton.setTypeface(ytype);
+        circularProgressButton = findViewById(R.id.btn);
+        circularProgressButton.setTypeface(buttonTypeface);
         circularProgressButton.setVisibility(View.GONE);
         circularProgressButton.setTextSize(40);
 

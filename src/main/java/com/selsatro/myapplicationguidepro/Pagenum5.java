@@ -51,16 +51,16 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_5);
         Page_TheSplash.launchMusic.startmusic();
-        act5 = (RelativeLayout)  findViewById(R.id.act5);
+        act5 = findViewById(R.id.act5);
         act5.setVisibility(View.GONE);
-        Typeface xtype = Typeface.createFromAsset(getAssets(),Page_TheSplash.fontxt);
-        Typeface ytype = Typeface.createFromAsset(getAssets(),Page_TheSplash.fontbtn);
+        Typeface typeface = Typeface.createFromAsset(getAssets(),Page_TheSplash.fontxt);
+        Typeface buttonTypeface = Typeface.createFromAsset(getAssets(),Page_TheSplash.fontbtn);
         prog = findViewById(R.id.prog);
         prog.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         typeWriterView = findViewById(R.id.typeWriterView);
-        typeWriterView.setTypeface(xtype);
+        typeWriterView.setTypeface(typeface);
         typeWriterView.setTextSize(30);
         mBannerAdView = findViewById(R.id.banner_ad_view);
         mBannerAdView.setBlockId(Page_TheSplash.banid);
@@ -69,12 +69,12 @@ public class Pagenum5 extends AppCompatActivity implements TypeWriterListener {
         mBannerAdView.setVisibility(View.VISIBLE);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mBannerAdView.loadAd(adRequest);
-        circularProgressButton = (CircularProgressButton) findViewById(R.id.btn);
-        circularProgressButton.setTypeface(ytype);
+        circularProgressButton = findViewById(R.id.btn);
+        circularProgressButton.setTypeface(buttonTypeface);
         circularProgressButton.setTextSize(40);
         circularProgressButton.setVisibility(View.GONE);
         scrollView = findViewById(R.id.scroll);
-        welcome = (ImageView) findViewById(R.id.welcomeimage);
+        welcome = findViewById(R.id.welcomeimage);
         // Glide fills the header image asynchronously, so it may appear after the content is
         // revealed.
         Glide.with(this).load(Page_TheSplash.welcomeimage2).into(welcome);
